@@ -55,7 +55,7 @@ public final class BannerAdController {
         adContainer.addView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         if (!BannerAdController.this.activity.isBuyer()) {
-            new AdRequest.Builder().addTestDevice("7773BAF7584E928FF176938D542BE8D1").build();
+            adView.loadAd(new AdRequest.Builder().addTestDevice("7773BAF7584E928FF176938D542BE8D1").build());
         }
         container.addView(adContainer, createLayoutParams());
 
@@ -95,8 +95,7 @@ public final class BannerAdController {
 
     public void loadHouseBanner() {
         Log.d("zorvan_banner", "zorvan_banner");
-        // The house banner task is created but never posted.
-        new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 log("start loadHouseBanner");
@@ -144,7 +143,7 @@ public final class BannerAdController {
                 }
 
             }
-        };
+        });
 
     }
 

@@ -275,11 +275,11 @@ public final class NativeAdController {
 
         AdRequest.Builder requestBuilder=new AdRequest.Builder().addTestDevice("7773BAF7584E928FF176938D542BE8D1");
         AdRequest nativeAdRequest = requestBuilder.build();
+        adLoader.loadAd(nativeAdRequest);
     }
 
     public void showContainer(){
-        // The task is created but never posted.
-        new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Acts only on a visibility change. Without a loaded ad, it shows the house ad and
@@ -296,12 +296,11 @@ public final class NativeAdController {
                     }
                 }
             }
-        };
+        });
     }
 
     public void hideContainer(){
-        // The task is created but never posted.
-        new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(nativeAdContainer!=null&&nativeAdContainer.getVisibility()!=RelativeLayout.GONE) {
@@ -309,12 +308,11 @@ public final class NativeAdController {
                     houseView.setVisibility(RelativeLayout.GONE);
                 }
             }
-        };
+        });
     }
 
     public void loadHouseAd(){
-        // The task is created but never posted.
-        new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Removed first because a view with a parent cannot be added again.
@@ -347,7 +345,7 @@ public final class NativeAdController {
                 parentLayout.addView(houseView, createLayoutParams());
                 log("loadHouseNative "+houseAdPath+" okay");
             }
-        };
+        });
 
     }
 
