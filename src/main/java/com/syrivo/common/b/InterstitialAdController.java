@@ -2,6 +2,7 @@ package com.syrivo.common.b;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.syrivo.common.a.AdHostActivity;
 
@@ -28,20 +29,20 @@ public final class InterstitialAdController  {
 
     public void showAd() {
         Log.d("zorvan_InterstitialAds", "zorvan_InterstitialAds");
-        // The show task is created but never posted.
-        new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 if (interstitialAd.isLoaded()) {
                     System.out.println("InterstitialAdsController~showAd");
+                    interstitialAd.show();
                     // Clearing loadRequested lets the next requestNewInterstitial go ahead.
                     loadRequested=false;
                 } else {
                     requestNewInterstitial();
                 }
             }
-        };
+        });
     }
 
     public boolean isAdDismissed(){
@@ -53,5 +54,7 @@ public final class InterstitialAdController  {
         // stack requests.
         if(interstitialAd.isLoaded()||loadRequested) return;
         System.out.println("InterstitialAdsController~requestNewInterstitial");
+        loadRequested=true;
+        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("7773BAF7584E928FF176938D542BE8D1").build());
     }
 }

@@ -3,6 +3,7 @@ package com.syrivo.common.b;
 import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -35,8 +36,7 @@ public final class RewardedVideoAdController implements RewardedVideoAdListener 
 
     public void showVideo() {
         Log.d("zorvan_rewardedvideo", "zorvan_rewardedvideo");
-        // The show task is created but never posted.
-        new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (rewardedVideoAd.isLoaded()) {
@@ -47,7 +47,7 @@ public final class RewardedVideoAdController implements RewardedVideoAdListener 
                     requestVideo();
                 }
             }
-        };
+        });
     }
 
     public void requestVideo(){
@@ -55,6 +55,8 @@ public final class RewardedVideoAdController implements RewardedVideoAdListener 
         // stack requests.
         if(rewardedVideoAd.isLoaded()||loadRequested) return;
         System.out.println("Gads:loadRewardedVideoAd a new");
+        loadRequested=true;
+        rewardedVideoAd.loadAd(AdHostActivity.rewardedVideoAdUnitId, new AdRequest.Builder().addTestDevice("7773BAF7584E928FF176938D542BE8D1").build());
     }
 
     public void destroy() {
