@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's NativeAdView (see MobileAds): holds the views an ad's
-// assets are shown in, and the ad shown.
+// assets are shown in. The stand-in tracks no clicks or video, so the ad and media view are not kept.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -12,8 +12,6 @@ public abstract class NativeAdView extends FrameLayout {
     private View bodyView;
     private View callToActionView;
     private View imageView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
 
     NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,15 +50,11 @@ public abstract class NativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 
     public void destroy() {
-        nativeAd = null;
-        mediaView = null;
     }
 }
