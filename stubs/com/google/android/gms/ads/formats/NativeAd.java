@@ -5,7 +5,6 @@ package com.google.android.gms.ads.formats;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -19,7 +18,7 @@ public abstract class NativeAd {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
-        this.images = new ArrayList<>(Collections.singletonList(new Image(imageColor)));
+        this.images = Collections.singletonList(new Image(imageColor));
     }
 
     public static final class Image {
@@ -51,6 +50,6 @@ public abstract class NativeAd {
     }
 
     public void destroy() {
-        images = new ArrayList<>();
+        images = Collections.emptyList();
     }
 }
