@@ -42,6 +42,7 @@ public final class RewardedVideoAdController implements RewardedVideoAdListener 
                 if (rewardedVideoAd.isLoaded()) {
                     loadingIndicator.show();
                     rewardedVideoAd.show();
+                    videoLoaded=false;
                     loadRequested=false;
                 } else {
                     requestVideo();

@@ -83,6 +83,7 @@ public class InterstitialAndVideoAdTest {
         video.showVideo();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertFalse(video.isVideoLoaded());
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(2, gameThread.size());
