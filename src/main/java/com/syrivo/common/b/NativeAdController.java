@@ -39,7 +39,7 @@ public final class NativeAdController {
 
     private AdAdapter adapter;
     private MaskImageView screenImage;
-    private String houseAdPath="";
+    private String currentHouseAdId="";
     private RelativeLayout nativeAdContainer;
     private NativeAppInstallAd appInstallAd;
     private NativeAppInstallAdView appInstallAdView;
@@ -59,11 +59,11 @@ public final class NativeAdController {
         screenImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // houseAdPath stays empty until a house ad has been decoded, so earlier clicks are
+                // currentHouseAdId stays empty until a house ad has been decoded, so earlier clicks are
                 // ignored.
-                if(houseAdPath!=null&&houseAdPath.length()>0){
-                    NativeAdController.this.adapter.onNativeClicked(houseAdPath,"NoAdPos");
-                    NativeAdController.this.activity.openAd(houseAdPath);
+                if(currentHouseAdId!=null&&currentHouseAdId.length()>0){
+                    NativeAdController.this.adapter.onNativeClicked(currentHouseAdId,"NoAdPos");
+                    NativeAdController.this.activity.openAd(currentHouseAdId);
                 }
             }
         });
@@ -327,14 +327,14 @@ public final class NativeAdController {
                 String houseAdId = adapter.pickNativeId(true);
                 Bitmap newBitmap=BitmapFactory.decodeFile(adapter.getNativePath(houseAdId));
 
-                // On a decode failure, houseAdPath and the shown image keep their previous values.
+                // On a decode failure, currentHouseAdId and the shown image keep their previous values.
                 if(newBitmap==null) {
                     log("loadHouseNative " + houseAdId + " fail bitmap is null");
                     return;
                 }
-                // The path is set only after a successful decode, so a click always opens the ad
+                // The id is set only after a successful decode, so a click always opens the ad
                 // that is shown.
-                houseAdPath =houseAdId;
+                currentHouseAdId =houseAdId;
                 screenImage.setImageBitmap(newBitmap);
                 // The old bitmap is recycled only after the image view holds the new one.
                 if(houseBitmap!=null&&!houseBitmap.isRecycled()){
@@ -343,7 +343,7 @@ public final class NativeAdController {
                 houseBitmap =newBitmap;
 
                 parentLayout.addView(houseView, createLayoutParams());
-                log("loadHouseNative "+houseAdPath+" okay");
+                log("loadHouseNative "+currentHouseAdId+" okay");
             }
         });
 
