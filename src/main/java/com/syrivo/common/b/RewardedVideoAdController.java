@@ -125,7 +125,7 @@ public final class RewardedVideoAdController implements RewardedVideoAdListener 
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         loadRequested=false;
         System.out.println("onRewardedVideoAdFailedToLoad");
     }
