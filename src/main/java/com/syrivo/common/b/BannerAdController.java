@@ -34,7 +34,7 @@ public final class BannerAdController {
         }
 
         bannerView = LayoutInflater.from(activity).inflate(R.layout.cooyo_banner1, null);
-        screenImage = (MaskImageView) bannerView.findViewById(com.facebook.R.id.screen);
+        screenImage = bannerView.findViewById(com.facebook.R.id.screen);
         screenImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,8 +86,7 @@ public final class BannerAdController {
 
     @SuppressWarnings("deprecation")
     public RelativeLayout.LayoutParams createLayoutParams() {
-        RelativeLayout.LayoutParams layoutParams = adapter.getBannerLayoutParams();
-        return layoutParams;
+        return adapter.getBannerLayoutParams();
     }
 
     private String currentBannerId = "";

@@ -55,7 +55,7 @@ public final class NativeAdController {
         this.adapter=adapter;
         if(adapter==null) throw new IllegalStateException("NativeAdController AdAdapter is NULL.");
         houseView= LayoutInflater.from(activity).inflate(com.marble.shoot.fun.R.layout.cooyo_native1,null);
-        screenImage=(MaskImageView)houseView.findViewById(R.id.screen);
+        screenImage=houseView.findViewById(R.id.screen);
         screenImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,8 +84,7 @@ public final class NativeAdController {
 
     @SuppressWarnings("deprecation")
     private RelativeLayout.LayoutParams createLayoutParams() {
-        RelativeLayout.LayoutParams layoutParams=adapter.getNativeLayoutParams();
-        return layoutParams;
+        return adapter.getNativeLayoutParams();
     }
 
     public boolean isLoaded(){
@@ -145,8 +144,8 @@ public final class NativeAdController {
                     ((ImageView)adView.getIconView()).setImageDrawable(appInstallAd.getIcon().getDrawable());
 
                     // Video ads use the media view, all others the first image.
-                    MediaView mediaView = (MediaView) adView.findViewById(com.marble.shoot.fun.R.id.appinstall_media);
-                    ImageView imageView = (ImageView) adView.findViewById(R.id.split_action_bar);
+                    MediaView mediaView = adView.findViewById(com.marble.shoot.fun.R.id.appinstall_media);
+                    ImageView imageView = adView.findViewById(R.id.split_action_bar);
 
                     // GONE, not INVISIBLE, so the unused media or image view takes no space.
                     if (vc.hasVideoContent()) {
@@ -155,7 +154,7 @@ public final class NativeAdController {
                     } else {
                         adView.setImageView(imageView);
                         mediaView.setVisibility(View.GONE);
-                        List<com.google.android.gms.ads.formats.NativeAd.Image> images = appInstallAd.getImages();
+                        List<NativeAd.Image> images = appInstallAd.getImages();
                         imageView.setImageDrawable(images.get(0).getDrawable());
                     }
 
@@ -226,7 +225,7 @@ public final class NativeAdController {
                 ((TextView)adView.getCallToActionView()).setText(contentAd.getCallToAction());
                 ((TextView)adView.getAdvertiserView()).setText(contentAd.getAdvertiser());
 
-                List<com.google.android.gms.ads.formats.NativeAd.Image> images = contentAd.getImages();
+                List<NativeAd.Image> images = contentAd.getImages();
 
                 // An empty image list leaves the image view as inflated instead of throwing.
                 if (images.size() > 0) {
@@ -234,7 +233,7 @@ public final class NativeAdController {
                 }
 
                 // The logo may be missing and is hidden then.
-                com.google.android.gms.ads.formats.NativeAd.Image logoImage = contentAd.getLogo();
+                NativeAd.Image logoImage = contentAd.getLogo();
 
                 if (logoImage == null) {
                     adView.getLogoView().setVisibility(View.INVISIBLE);
@@ -273,9 +272,7 @@ public final class NativeAdController {
             }
         }).build();
 
-        AdRequest.Builder requestBuilder=new AdRequest.Builder().addTestDevice("7773BAF7584E928FF176938D542BE8D1");
-        AdRequest nativeAdRequest = requestBuilder.build();
-        adLoader.loadAd(nativeAdRequest);
+        adLoader.loadAd(new AdRequest.Builder().addTestDevice("7773BAF7584E928FF176938D542BE8D1").build());
     }
 
     public void showContainer(){

@@ -94,7 +94,7 @@ public final class RewardedVideoAdController implements RewardedVideoAdListener 
     public void onRewardedVideoAdClosed() {
         // The reward flag is cleared on every close, including closes without a reward. Game code
         // sees true only between the onRewarded post and this one.
-        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 adapter.setRewardGranted(false);
@@ -112,7 +112,7 @@ public final class RewardedVideoAdController implements RewardedVideoAdListener 
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 adapter.setRewardGranted(true);

@@ -18,8 +18,8 @@ public final class LoadingDialog {
 	public LoadingDialog(Context context, String loadingText) {
 
 		View dialogView = LayoutInflater.from(context).inflate(R.layout.loading_dialog_view, null);
-		LinearLayout layout = ((LinearLayout) dialogView.findViewById(com.facebook.R.id.src_in));
-		ringView = ((LVCircularRing) dialogView.findViewById(com.facebook.R.id.bottom));
+		LinearLayout layout = dialogView.findViewById(com.facebook.R.id.src_in);
+		ringView = dialogView.findViewById(com.facebook.R.id.bottom);
 		((TextView) dialogView.findViewById(R.id.loading_text)).setText(loadingText);
 
 		dialog = new Dialog(context, com.facebook.R.style.Widget_AppCompat_SeekBar);
